@@ -20,7 +20,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added anew below, so none is restored beside them.
+        super.onCreate(null);
         x.Ext.init(getApplication());
         setContentView(R.layout.activity_main);
         // Each fragment is added once and then only shown or hidden.

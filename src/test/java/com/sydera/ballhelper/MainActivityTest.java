@@ -30,4 +30,10 @@ public class MainActivityTest {
             }
         }
     }
+
+    @Test
+    public void recreatedActivityHoldsEachFragmentOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.content)).getChildCount());
+    }
 }
