@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -47,6 +49,20 @@ public class SearchNameTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("[" + code + "]", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatedViewShowsThePaletteOnceWithOneSelection() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.content);
+        manager.beginTransaction().detach(fragment).commit();
+        manager.executePendingTransactions();
+        manager.beginTransaction().attach(fragment).commit();
+        manager.executePendingTransactions();
+        GridView grid = activity.findViewById(R.id.gridView);
+        assertEquals(240, grid.getAdapter().getCount());
+        assertEquals("✓", cell(grid, 2));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class EggFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -167,12 +167,15 @@ public class EggFragment extends Fragment implements View.OnClickListener {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (getActivity() != null){
+                        ToastUtil.showToast(getActivity(),"提交失败");
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showToast(getActivity(),"提交失败");
             }
 
             @Override
@@ -198,7 +201,7 @@ public class EggFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtil.showToast(getActivity(),"下载失败");
                 }
 
                 @Override

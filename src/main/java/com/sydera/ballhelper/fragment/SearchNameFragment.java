@@ -53,7 +53,7 @@ public class SearchNameFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -79,6 +79,8 @@ public class SearchNameFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     private void initData(){
+        list.clear();
+        selectList.clear();
         // setFirstData may advance i itself to skip some saturation/brightness rows
         for (i = 0;i<14;i++){
             setFirstData();
