@@ -1,12 +1,10 @@
 package com.sydera.ballhelper.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -121,9 +119,6 @@ public class BangFragment extends Fragment implements View.OnClickListener {
         Window window = mDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wManager = (WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE);
-        wManager.getDefaultDisplay().getMetrics(dm);
         layoutParams.width = AndroidUtil.getWindowWidth(getActivity());
         window.setAttributes(layoutParams);
         mDialog.show();

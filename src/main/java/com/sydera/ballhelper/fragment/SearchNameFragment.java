@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sydera.ballhelper.R;
@@ -64,8 +63,6 @@ public class SearchNameFragment extends Fragment implements AdapterView.OnItemCl
         imgCopy = (ImageView) nameView.findViewById(R.id.imgCopy);
         txtColor = (TextView) nameView.findViewById(R.id.txtColor);
         gridView = (GridView) nameView.findViewById(R.id.gridView);
-        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,width/2);
         imgTop.setImageResource(R.drawable.bg_top);
         myGridViewAdapter = new MyGridViewAdapter(getActivity());
         myGridViewAdapter.setData(list);
