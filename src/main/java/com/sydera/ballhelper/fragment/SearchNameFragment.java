@@ -71,7 +71,7 @@ public class SearchNameFragment extends Fragment implements AdapterView.OnItemCl
 
         gridView.setOnItemClickListener(this);
         imgCopy.setOnClickListener(this);
-        setColotContent(2);
+        setColorContent(2);
 
     }
 
@@ -200,10 +200,10 @@ public class SearchNameFragment extends Fragment implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         setSelectType(position);
         myGridViewAdapter.setSelectList(selectList);
-        setColotContent(position);
+        setColorContent(position);
     }
 
-    private void setColotContent(int position){
+    private void setColorContent(int position){
         String content = "我的昵称";
         color = "["+list.get(position)+"]";
         txtColor.setText(color+content);
